@@ -1,0 +1,5 @@
+package radio.djclub;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
