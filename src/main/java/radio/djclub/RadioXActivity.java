@@ -66,7 +66,7 @@ import processus.ThreadPlay;
 import sqlLite.ListenBD;
 import sqlLite.PointBD;
 
-public class RadioXActivity extends PaymentActivity{
+public class RadioXActivity extends PaymentActivity implements AppirateUtils.AppiraterCallback{
 	private Button play ;
 	private Button post ;
 	private TextView mText;
