@@ -10,9 +10,11 @@ import android.content.Intent;
 public class AbonnementNotification {
 
 	public static final String REGISTER = "com.google.android.c2dm.intent.REGISTER";
+	public static final String SERVICE_C2DM = "com.google.android.gsf";
 
 	public static void abonner(Context context) {
 		Intent registrationIntent = new Intent(REGISTER);
+		registrationIntent.setPackage(SERVICE_C2DM);
 		registrationIntent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
 		registrationIntent.putExtra("sender", Config.C2DM_GOOGLE_ACCOUNT);
 		context.startService(registrationIntent);
