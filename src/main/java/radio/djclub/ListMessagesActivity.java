@@ -45,7 +45,13 @@ public class ListMessagesActivity extends ListActivity {
 	}
 	
 	public void restart(){
-		new ListMessages().execute();
+		// Called from the sending thread: the new list is built on the UI thread, from the first message.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				index = 0;
+				new ListMessages().execute();
+			}
+		});
 	}
 
 

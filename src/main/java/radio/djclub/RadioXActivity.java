@@ -565,7 +565,8 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 
 		// Here we initiate our SessionStore which will look for any cached 
 		// session credentials before making a call to retrieve session. params.
-		SessionStore.restore(mFacebook, this);
+		if (SessionStore.restore(mFacebook, this))
+			sessionAvailable();
 
 		// Add the SessionEvents class as listeners to handle any login events,
 		// the example class for that is defined below.

@@ -5,7 +5,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import model.Preferences;
 import sqlLite.PointBD;
 
 /**
@@ -23,8 +22,7 @@ public class Lanceur {
 			System.out.println("The radio screen closed: no network.");
 			return;
 		}
-		Telephone.attendre(() -> radio.textMessage.getText().length() > 0
-				&& Preferences.getPreferences(radio).contains("dateInstal"));
+		Telephone.attendre(() -> radio.textMessage.getText().length() > 0);
 		PointBD bd = new PointBD(radio);
 		bd.open();
 		int points = bd.getPoints();

@@ -9,6 +9,8 @@ import android.telephony.TelephonyManager;
 
 import java.util.function.BooleanSupplier;
 
+import model.Preferences;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,18 +23,22 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public class Telephone {
 
-	public static final String ID_APPAREIL = "356938035643809";
 	public static MainActivity splash;
 
-	public static void preparer() {
+	public static void preparer(String idAppareil) {
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(ID_APPAREIL);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(idAppareil);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
-	/** Starts the app from its launcher intent and waits until the splash has loaded and closed. */
+	/** Starts the app on a new device. */
 	public static ActivityController<RadioXActivity> demarrer() {
-		preparer();
+		return demarrer("35" + System.nanoTime());
+	}
+
+	/** Starts the app from its launcher intent and waits until the splash has loaded and closed. */
+	public static ActivityController<RadioXActivity> demarrer(String idAppareil) {
+		preparer(idAppareil);
 		Context app = RuntimeEnvironment.getApplication();
 		Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		ActivityController<RadioXActivity> radio = Robolectric.buildActivity(RadioXActivity.class, lanceur).setup();
@@ -43,6 +49,8 @@ public class Telephone {
 		if (splash.isFinishing()) {
 			controleur.pause().stop().destroy();
 			shadowOf(radio.get()).receiveResult(demande.intent, shadowOf(splash).getResultCode(), shadowOf(splash).getResultIntent());
+			// PointageTask stores dateInstal once the points are set.
+			attendre(() -> Preferences.getPreferences(radio.get()).contains("dateInstal"));
 		}
 		return radio;
 	}
