@@ -74,6 +74,7 @@ public class NextController {
 			while ((ligne = br.readLine()) != null) {
 				result += ligne;
 			}
+			br.close();
 			
 			// keep only the "items" part of the response, dropping the closing brace
 			if (result.split("\"items\":").length>1){

@@ -74,8 +74,9 @@ public class NowController {
 			while ((ligne = br.readLine()) != null) {
 				result += ligne;
 			}
-			// keep everything up to the end of the first array and close the object
-			result = result.split("]")[0]+"]}";
+			br.close();
+			// keep only the "results" array of the feed
+			result = "{\"results\":"+objectMapper.writeValueAsString(objectMapper.readTree(result).get("results"))+"}";
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			

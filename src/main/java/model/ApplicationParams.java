@@ -66,7 +66,7 @@ public class ApplicationParams {
 			}
 
 		} catch (AdapterException e2) {
-
+			Log.i("flux url ",e2.toString());
 		}
 
 	}

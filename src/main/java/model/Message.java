@@ -80,7 +80,10 @@ public class Message {
 	private static final String urlGetMessage = "http://radio-backend.example/app/getMessages.php";
 	private static final String urlGetMessage50Der = "http://radio-backend.example/app/getDernieres50messages.php";
 
-	public void sendMessage(Context context) {
+	/**
+	 * @return false when the server could not be reached or refused the message
+	 */
+	public boolean sendMessage(Context context) {
 
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -110,9 +113,10 @@ public class Message {
 			if (bd.isPlein())
 				bd.retrancher();
 		} catch (AdapterException e) {
-		
+			return false;
 
 		}
+		return true;
 
 	}
 

@@ -36,6 +36,7 @@ public class MorceauNow {
 
 	public void setArtist(String artist) {
 		this.artist = artist;
+		if(this.artist!=null)
 		this.artist=this.artist.replaceAll("\\\\", "");
 	}
 
@@ -45,6 +46,7 @@ public class MorceauNow {
 
 	public void setCover_url(String cover_url) {
 		this.cover_url = cover_url;
+		if(this.cover_url!=null)
 		this.cover_url=this.cover_url.replaceAll("\\\\", "");
 	}
 	

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -22,7 +23,7 @@ import radio.djclub.RadioXActivity;
 public class ThMessages extends Thread {
 	
 
-	private boolean play = true;//indique si le thread est en cours ou pas
+	private volatile boolean play = true;//indique si le thread est en cours ou pas
 	private int sleep = 15000;//delai de pause du thread ( millisecondes )
 	private List<model.Message> messages = null;//messages à afficher
 	private model.Message msg = null;//courrant message
@@ -39,12 +40,16 @@ public class ThMessages extends Thread {
 	}
 	
 	/**
-	 * A null list is ignored, so the previous list stays in use.
+	 * A null or empty list is ignored, so the previous list stays in use. A shorter list is
+	 * shown again from its first message.
 	 */
 	public synchronized void setMessages(List<model.Message> l){
 		
-		if ( l!= null)
+		if ( l!= null && !l.isEmpty()){
+			if ( this.count >= l.size() )
+				this.count = 0;
 			this.messages = l;
+		}
 	}
 	
 	
@@ -52,8 +57,8 @@ public class ThMessages extends Thread {
 	public void run() {
 		
 		
-		// With a null list the thread ends at once without showing anything.
-		if (this.messages != null){
+		// With a null or empty list the thread ends at once without showing anything.
+		if (this.messages != null && !this.messages.isEmpty()){
 			
 			//boucle centrale du thread
 			do{
@@ -175,7 +180,9 @@ public class ThMessages extends Thread {
 				Log.e("photo","http://graph.facebook.com/"+id+"/picture?type=small");
 				
 				//charger l'image balise < bitmap >
-				bitmap = BitmapFactory.decodeStream(im.openConnection().getInputStream());
+				InputStream in = im.openConnection().getInputStream();
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			
 				
 			} catch (MalformedURLException e1) {
@@ -204,7 +211,7 @@ public class ThMessages extends Thread {
 			
 			// Same step as one pass of the loop, but on the caller's thread, which then sleeps for
 			// sleep ms.
-			if (this.messages != null){
+			if (this.messages != null && !this.messages.isEmpty()){
 							
 						this.msg = this.messages.get(this.count);//récupère le courrant msg
 					

@@ -51,11 +51,11 @@ public class ThNext extends Thread {
 				String text;
 			
 				
-				// The text "null" as artist means no artist, so only the title is shown. Title "A"
-				// with artist "B" gives "A B".
-				if ( next.getArtist() != null ){
+				// A null artist or the text "null" means no artist, so only the title is shown. Title
+				// "A" with artist "B" gives "A B".
+				if ( next.getTitle() != null ){
 									
-					if ( next.getArtist().equalsIgnoreCase("null") )
+					if ( next.getArtist() == null || next.getArtist().equalsIgnoreCase("null") )
 						text = next.getTitle();
 					else
 						text = next.getTitle() + " " + next.getArtist();

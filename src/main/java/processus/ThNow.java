@@ -18,7 +18,7 @@ import radio.djclub.RadioXActivity;
 public class ThNow extends Thread {
 	
 
-	private boolean play = true;//indique si le thread est en cours ou pas
+	private volatile boolean play = true;//indique si le thread est en cours ou pas
 	private int sleep = 10000;//delai de pause du thread ( millisecondes )
 	private RadioXActivity context;//contexte 
 	private MorceauNow now = null;

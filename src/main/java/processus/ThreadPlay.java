@@ -41,7 +41,7 @@ public class ThreadPlay extends Thread implements PlayerCallback {
     MediaPlayer mp;
     AudioManager audioManager;
     RadioXActivity context;
-   boolean play;
+   volatile boolean play;
     String url = null;
     private Handler uiHandler;
     private static final int NOTIFICATION_ID = 1;
@@ -69,9 +69,11 @@ public class ThreadPlay extends Thread implements PlayerCallback {
    
     //arrêter le thread
   	public void arreter(){
-  		// Stopping mutes the player and updates the UI at once; the loop leaves within 2 s.
+  		// Stopping mutes the player and updates the UI at once; the loop leaves within 2 s and
+  		// releases the player, which is not touched again once play is false.
+  		if (this.play)
+  			mp.setVolume(0, 0);
   		this.play = false;
-  		mp.setVolume(0, 0);
   		playerStopped(0);
   	}
   	
@@ -106,9 +108,12 @@ public class ThreadPlay extends Thread implements PlayerCallback {
         	// goes to playerException.
         	mp.prepare();
         	
+        	// A stop during the preparation leaves the stream unstarted.
+        	if (this.play) {
         	mp.start();
         	
         	playerStarted();
+        	}
         	
         	this.sleep(2000);
         	
@@ -131,6 +136,8 @@ public class ThreadPlay extends Thread implements PlayerCallback {
         		
         		
         	}
+        	
+        	mp.release();
         	
         	this.currentThread().interrupt();
            

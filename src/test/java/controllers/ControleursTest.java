@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 import model.MorceauNow;
 
 import org.junit.Test;
@@ -34,7 +38,7 @@ public class ControleursTest {
 		assertEquals(next.findById(1), next.findNext());
 	}
 
-	/** A context whose feed URLs point at what is not a now / next feed. */
+	/** A context whose feed URLs point at the given URL. */
 	private static Context fluxIllisible(final String url) {
 		return new ContextWrapper(RuntimeEnvironment.getApplication()) {
 			@Override
@@ -59,6 +63,26 @@ public class ControleursTest {
 			NextController next = new NextController(fluxIllisible(url));
 			next.init();
 			assertNull(next.findNext());
+		}
+	}
+
+	@Test
+	public void crochetDansLeTitreEtArtisteOuPochetteAbsents() throws Exception {
+		HttpServer serveur = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		serveur.createContext("/now.json", ex -> {
+			byte[] corps = "{\"results\":[{\"title\":\"Remix [Live]\",\"artist\":null,\"cover_url\":null}],\"count\":1}".getBytes();
+			ex.sendResponseHeaders(200, corps.length);
+			ex.getResponseBody().write(corps);
+			ex.close();
+		});
+		serveur.start();
+		try {
+			NowController now = new NowController(fluxIllisible("http://localhost:" + serveur.getAddress().getPort() + "/now.json"));
+			now.init();
+			assertEquals("Remix [Live]", now.findNow().getTitle());
+			assertNull(now.findNow().getArtist());
+		} finally {
+			serveur.stop(0);
 		}
 	}
 }

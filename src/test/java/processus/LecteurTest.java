@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import model.ApplicationParams;
 
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -98,18 +100,41 @@ public class LecteurTest {
 		radio.getPlay().performClick();
 		Telephone.attendre(() -> radio.isPlay());
 		assertEquals(1, lecteurs().size());
+		ThreadPlay lecteur = lecteurs().get(0);
 		assertEquals(R.drawable.pause, icone());
 		assertEquals("En lecture", shadowOf(nm).getNotification(1).tickerText.toString());
 		Thread.sleep(50);
 		arreter();
 		assertEquals(R.drawable.play, icone());
 		assertNull(shadowOf(nm).getNotification(1));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(lecteur.mp).getState());
 		long premiere = ecoute();
 		assertTrue(premiere >= 50);
 		jouer();
 		Thread.sleep(50);
 		arreter();
 		assertTrue(ecoute() >= premiere + 50);
+	}
+
+	@Test
+	public void quitterPendantLaPreparationNeLancePasLeFlux() throws Exception {
+		radio = Telephone.demarrer().get();
+		CountDownLatch quitte = new CountDownLatch(1);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			try {
+				quitte.await();
+			} catch (InterruptedException e) {
+			}
+			return new ShadowMediaPlayer.MediaInfo(3600000, 0);
+		});
+		radio.getPlay().performClick();
+		attendreLAttente();
+		shadowOf(radio).clickMenuItem(3);
+		quitte.countDown();
+		Telephone.attendre(() -> lecteurs().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(radio.isPlay());
+		assertNull(shadowOf((NotificationManager) radio.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
 	}
 
 	@Test
@@ -136,7 +161,8 @@ public class LecteurTest {
 
 	@Test
 	public void unAppelCoupeLeSonPuisLeRemet() {
-		radio = Telephone.demarrer().get();
+		ActivityController<RadioXActivity> c = Telephone.demarrer();
+		radio = c.get();
 		TelephonyManager tm = (TelephonyManager) radio.getSystemService(Context.TELEPHONY_SERVICE);
 		jouer();
 		ShadowMediaPlayer mp = shadowOf(lecteurs().get(0).mp);
@@ -145,6 +171,10 @@ public class LecteurTest {
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertEquals(0f, mp.getLeftVolume(), 0);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertEquals(20f, mp.getLeftVolume(), 0);
+		// A closed screen no longer listens to calls.
+		c.pause().stop().destroy();
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertEquals(20f, mp.getLeftVolume(), 0);
 	}
 

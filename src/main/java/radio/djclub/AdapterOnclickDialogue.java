@@ -40,7 +40,9 @@ public class AdapterOnclickDialogue implements View.OnClickListener {
 				if(!message.equalsIgnoreCase("")){
 					is =true;
 					context.dismiss();
-					new Message(name, message,idFace).sendMessage(contextRad);
+					// null: the message could not be sent
+					if (!new Message(name, message,idFace).sendMessage(contextRad))
+						is = null;
 					
 				}
 			}
@@ -50,7 +52,9 @@ public class AdapterOnclickDialogue implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			 super.onPostExecute(result);
-			 if(!result){
+			 if(result==null){
+				 Toast.makeText(contextRad,contextRad.getString(R.string.messageAlertConn), Toast.LENGTH_LONG).show();
+			 }else if(!result){
 				 Toast.makeText(contextRad,contextRad.getString(R.string.nom_send_message), Toast.LENGTH_LONG).show();
 				 
 			 }else{

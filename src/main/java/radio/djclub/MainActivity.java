@@ -23,7 +23,7 @@ import model.MorceauNext;
 import model.MorceauNow;
 
 public class MainActivity extends Activity {
-    boolean play = true;
+    volatile boolean play = true;
     ProgressBar progress; 
     showProgress thread = null;
     int delay = 100;//delay for 0.1 sec.
@@ -129,9 +129,9 @@ public class MainActivity extends Activity {
 			if(now!=null) RadioXActivity.instance.now.setText(now.getTitle()+"  "+now.getArtist());
 			if(next!=null){
 				String text="";
-				if(next.getArtist()!=null){
+				if(next.getTitle()!=null){
 					
-					if(next.getArtist().equalsIgnoreCase("null")){
+					if(next.getArtist()==null || next.getArtist().equalsIgnoreCase("null")){
 						text=next.getTitle();
 					}else{
 						text =next.getTitle()+" "+next.getArtist();

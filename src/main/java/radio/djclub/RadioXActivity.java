@@ -182,6 +182,7 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 	bd.open();
 	User.getInstance().setPoints(this,bd.getPoints());
 	bd.close();
+	tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 	/**
 	 * The button is looked up and wired once. Player state is static, so a recreated activity (for
@@ -333,7 +334,7 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 		((Button) da. findViewById(R.id.fermer)).setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				da.hide();
+				da.dismiss();
 
 			}
 		}); 
@@ -388,7 +389,7 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 		((Button) da. findViewById(R.id.fermer)).setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(final View arg0) {
-				da.hide();
+				da.dismiss();
 			}
 		}); 
 		// The online help page is used only when a network is up or coming up; otherwise the

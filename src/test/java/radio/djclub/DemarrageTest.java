@@ -13,18 +13,22 @@ import android.widget.TextView;
 import controllers.NowController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import model.ApplicationParams;
 import model.DataServer;
+import model.Message;
 import model.MorceauNow;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import processus.ThMessages;
 import processus.ThNow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,20 @@ public class DemarrageTest {
 		Telephone.attendre(() -> radio.nameMessage.getText().toString().equals("Sara"));
 		assertEquals("Sans photo", radio.textMessage.getText().toString());
 		assertEquals(R.drawable.imf, shadowOf(radio.photoUser.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void leTickerSuitUneListePlusCourteEtIgnoreUneListeVide() {
+		RadioXActivity radio = Robolectric.buildActivity(RadioXActivity.class).setup().get();
+		ThMessages th = new ThMessages(radio, Arrays.asList(new Message("A", "a", ""), new Message("B", "b", ""), new Message("C", "c", "")));
+		for (String nom : new String[] { "A", "B" }) {
+			new Thread(th::next).start();
+			Telephone.attendre(() -> radio.nameMessage.getText().toString().equals(nom));
+		}
+		th.setMessages(Arrays.asList(new Message("D", "d", "")));
+		th.setMessages(new ArrayList<Message>());
+		new Thread(th::next).start();
+		Telephone.attendre(() -> radio.nameMessage.getText().toString().equals("D"));
+		new ThMessages(radio, new ArrayList<Message>()).run();
 	}
 }

@@ -50,6 +50,8 @@ public class EcransTest {
 		assertNotNull(splash.findViewById(R.id.progressBar1));
 		assertNotNull(splash.findViewById(R.id.msgConn));
 		assertTrue(titre.getTypeface() != Typeface.DEFAULT);
+		// The splash's loading ends here, not in a later test's screen.
+		Telephone.attendre(splash::isFinishing);
 
 		ListMessagesActivity chat = Robolectric.buildActivity(ListMessagesActivity.class).setup().get();
 		assertTrue(chat.getListView() instanceof ListView);

@@ -12,6 +12,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Arrays;
 import java.util.List;
 
 import model.Message;
@@ -97,6 +104,29 @@ public class MessagesTest {
 		connecter(d);
 		envoyer(radio, d, "", R.string.nom_send_message);
 		assertEquals(avant, Message.getMessage(radio).size());
+		assertEquals(1, points(radio));
+	}
+
+	@Test
+	public void unEnvoiQuiEchoueLeDitEtGardeLePoint() {
+		RadioXActivity radio = Telephone.demarrer().get();
+		Dialog d = ouvrir(radio.findViewById(R.id.post));
+		connecter(d);
+		// No route to the backend: connections go through a proxy that is not there.
+		ProxySelector reseau = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return Arrays.asList(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			}
+		});
+		try {
+			envoyer(radio, d, "Perdu en route", R.string.messageAlertConn);
+		} finally {
+			ProxySelector.setDefault(reseau);
+		}
 		assertEquals(1, points(radio));
 	}
 

@@ -113,7 +113,7 @@ public class NotificationsReceiver extends C2DMBroadcastReceiver {
 			          }
     	} 
 		catch (Exception e) 
-		{}
+		{e.printStackTrace();}
 		finally // Une fois la requête envoyée, on ferme la connexion.
 		{
 			if(in != null) 
@@ -134,9 +134,9 @@ public class NotificationsReceiver extends C2DMBroadcastReceiver {
 
 	@Override
 	protected void onMessageReceived(Context c, Intent i) {
-        	String[] tabMessage = i.getStringExtra("message").split("@");
-		String messageEtLink = tabMessage[1];
-        String link = tabMessage[0];
+        	String[] tabMessage = i.getStringExtra("message").split("@", 2);
+		String messageEtLink = tabMessage[tabMessage.length-1];
+        String link = tabMessage.length>1 ? tabMessage[0] : "";
       Log.e("message receive",link+"//"+messageEtLink+"//"+tabMessage.length);
 		String title= i.getStringExtra("title");
     	int icon = R.drawable.notif;
@@ -161,7 +161,7 @@ public class NotificationsReceiver extends C2DMBroadcastReceiver {
         	notifIntent = new Intent(c.getApplicationContext(), MainActivity.class);
         }
         	
-        	i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        	notifIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
            PendingIntent notificIntent = PendingIntent.getActivity(c, 0, notifIntent,0 );
 
            notif.setLatestEventInfo(c, contentTitle,

@@ -85,5 +85,9 @@ public class PushTest {
 
 		ouvre = shadowOf(notification("radio@En direct").contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), ouvre.getComponent().getClassName());
+
+		n = notification("Sans lien ce soir");
+		assertEquals("Sans lien ce soir", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 }
