@@ -12,7 +12,7 @@ public class PointBD {
 	private static final String TABLE_POINTS = "table_points";
 	private static final String COL_POINTS = "points";
 	/**
-	 * Lowest stored value for which hasPints returns true.
+	 * Lowest stored value for which hasPoints returns true.
 	 */
 	private static final int seuil = 1;
 	private TablePoints maBaseSQLite; 
@@ -101,7 +101,7 @@ public class PointBD {
 		} catch (Exception e) {}
 	}
 	
-	public boolean hasPints() {
+	public boolean hasPoints() {
 		boolean b = false;
 		int points = 0;
 		try {

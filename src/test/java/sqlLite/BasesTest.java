@@ -16,13 +16,13 @@ public class BasesTest {
 	public void pointsInsertAddRetrancherEtSeuil() {
 		PointBD bd = new PointBD(RuntimeEnvironment.getApplication());
 		assertFalse(bd.isPlein());
-		assertFalse(bd.hasPints());
+		assertFalse(bd.hasPoints());
 		bd.insert(0);
 		assertTrue(bd.isPlein());
-		assertFalse(bd.hasPints());
+		assertFalse(bd.hasPoints());
 		bd.addPoint(2);
 		bd.retrancher();
-		assertTrue(bd.hasPints());
+		assertTrue(bd.hasPoints());
 		bd.open();
 		assertEquals(1, bd.getPoints());
 		bd.close();

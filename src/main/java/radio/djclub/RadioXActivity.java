@@ -594,7 +594,7 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 		envoyer.setOnClickListener(new AdapterOnclickDialogue(builder, this));
 
 		// Without points the purchase hint is shown and sending is disabled.
-		if (!bd.hasPints()) {
+		if (!bd.hasPoints()) {
 			((TextView) builder.findViewById(R.id.msgAcheter)).setVisibility(1);
 			((TextView) builder.findViewById(R.id.msgAcheter)).setText(getString(R.string.messageAcheter_de_points));
 			envoyer.setEnabled(false);}
