@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
 	    t1 = (TextView)findViewById(R.id.t1a);
 	    t1.setTypeface(face);
 	    
-	    conn = textConnexion();
+	    conn = testConnexion();
 	    if(conn){
 	    	
 	    	new LoodActivity().execute();
@@ -66,13 +66,13 @@ public class MainActivity extends Activity {
 		
 	}
 	
-	private boolean textConnexion() {
+	private boolean testConnexion() {
         ConnectivityManager managerConnectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-       NetworkInfo netMobile = managerConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-       boolean isConnectedBalancerMobile = netMobile != null && netMobile.isConnectedOrConnecting();
-       NetworkInfo netWifi = managerConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		boolean isConnectedBalancerWifi = netWifi != null && netWifi.isConnectedOrConnecting();
-		if(isConnectedBalancerMobile || isConnectedBalancerWifi) return true;
+       NetworkInfo netWifi = managerConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+       boolean isConnectedWifi = netWifi != null && netWifi.isConnectedOrConnecting();
+       NetworkInfo netMobile = managerConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		boolean isConnectedMobile = netMobile != null && netMobile.isConnectedOrConnecting();
+		if(isConnectedWifi || isConnectedMobile) return true;
 		else return false;
        
        

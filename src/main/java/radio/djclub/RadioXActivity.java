@@ -394,7 +394,7 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 		}); 
 		// The online help page is used only when a network is up or coming up; otherwise the
 		// bundled offline page is shown.
-		if (textConnexion()) {
+		if (testConnexion()) {
 			((WebView) da.findViewById(R.id.webView1)).loadUrl(getString(R.string.LienHelp));
 		}
 		else 
@@ -402,7 +402,7 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 
 		return da ;
 	}
-	private boolean textConnexion(){
+	private boolean testConnexion(){
 		ConnectivityManager con=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		// getNetworkInfo renvoie null si l'appareil ne gère pas ce type de réseau
 		NetworkInfo wifiInfo=con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
