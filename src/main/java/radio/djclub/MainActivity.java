@@ -144,7 +144,7 @@ public class MainActivity extends Activity {
 				Log.e("text","text : "+text);
 			}
 				
-			RadioXActivity.instance.lunchServices();
+			RadioXActivity.instance.launchServices();
 			finish();
 		}
 	}

@@ -416,7 +416,7 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 			return false;}
 	}
 
-	void lunchServices() {	
+	void launchServices() {	
 		services();
 		// Points are computed on a background thread because they read and write databases.
 		new PointageTask().execute();
