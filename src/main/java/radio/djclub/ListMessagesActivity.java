@@ -93,19 +93,19 @@ public class ListMessagesActivity extends ListActivity {
 			quit();
 			break;
 		case 1001:
-			setLocal(Locale.ENGLISH);
+			setLocale(Locale.ENGLISH);
 			break;
 		case 1002:
-			setLocal(Locale.FRENCH);
+			setLocale(Locale.FRENCH);
 			break;
 		case 1003:
-			setLocal(Locale.ITALIAN);
+			setLocale(Locale.ITALIAN);
 			break;
 		case 1005:
-			setLocal(Locale.GERMAN);
+			setLocale(Locale.GERMAN);
 			break;
 		case 1007:
-			setLocal(Locale.getDefault());
+			setLocale(Locale.getDefault());
 			break;
 		default:
 			break;
@@ -113,10 +113,10 @@ public class ListMessagesActivity extends ListActivity {
 		
 	}
 	
-	private void setLocal(Locale i){
+	private void setLocale(Locale locale){
 		Resources res = getResources();
 		Configuration conf = res.getConfiguration();
-		conf.locale = i;
+		conf.locale = locale;
 		res.updateConfiguration(conf, res.getDisplayMetrics());
 		try{
 			Context c = createPackageContext(getPackageName(), Context.CONTEXT_INCLUDE_CODE);

@@ -285,21 +285,21 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 			chat();
 			break;
 		case 1001:
-			setLocal(Locale.ENGLISH);
+			setLocale(Locale.ENGLISH);
 			break;
 		case 1002:
-			setLocal(Locale.FRENCH);
+			setLocale(Locale.FRENCH);
 			break;
 		case 1003:
-			setLocal(Locale.GERMAN);
+			setLocale(Locale.GERMAN);
 			break;
 		case 1005:
 			//il faut créer la locale
 			Locale spanish = new Locale("es", "ES");
-			setLocal(spanish);
+			setLocale(spanish);
 			break;
 		case 1007:
-			setLocal(Locale.getDefault());
+			setLocale(Locale.getDefault());
 		default:
 			break;
 		}
@@ -352,7 +352,7 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 	 * again and this one finished so every view reloads its strings in the new locale. If that
 	 * fails, the locale is changed but the screen stays as it is.
 	 */
-	private void setLocal(Locale locale){
+	private void setLocale(Locale locale){
 		Resources res = getResources();
 		Configuration conf = res.getConfiguration();
 		conf.locale = locale;
