@@ -11,11 +11,11 @@ import model.Preferences;
 
 public class AdapterOnclickDialogue implements View.OnClickListener {
 
-	Dialog context;
+	Dialog dialogue;
 	RadioXActivity contextRad;
-	public AdapterOnclickDialogue(Dialog rad,RadioXActivity cont) {
-		context =rad;
-		contextRad = cont;
+	public AdapterOnclickDialogue(Dialog dialogue,RadioXActivity contextRad) {
+		this.dialogue =dialogue;
+		this.contextRad = contextRad;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ public class AdapterOnclickDialogue implements View.OnClickListener {
 		if(v.getId()==R.id.poster){
 			new SendMessageTask().execute();
 		}else{
-			context.dismiss();
+			dialogue.dismiss();
 		}
 		
 	}
@@ -33,13 +33,13 @@ public class AdapterOnclickDialogue implements View.OnClickListener {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			String name = contextRad.name;
-			String message = ((EditText)context.findViewById(R.id.message)).getText().toString();
+			String message = ((EditText)dialogue.findViewById(R.id.message)).getText().toString();
 			String idFace = contextRad.id;
 			Boolean is = false;
 			if(name!=null && !name.equalsIgnoreCase("")){
 				if(!message.equalsIgnoreCase("")){
 					is =true;
-					context.dismiss();
+					dialogue.dismiss();
 					// null: the message could not be sent
 					if (!new Message(name, message,idFace).sendMessage(contextRad))
 						is = null;
@@ -65,7 +65,7 @@ public class AdapterOnclickDialogue implements View.OnClickListener {
 		}
 		
 		private void setName(){
-			String nameTmp = ((EditText)context.findViewById(R.id.nom)).getText().toString();	
+			String nameTmp = ((EditText)dialogue.findViewById(R.id.nom)).getText().toString();	
 			if(Preferences.getPreferences(contextRad).getString("name", "").equalsIgnoreCase(nameTmp)){
 				Preferences.getEditor(contextRad).remove("name").commit();
 			}

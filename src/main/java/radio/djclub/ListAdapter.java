@@ -49,18 +49,18 @@ public class ListAdapter extends ArrayAdapter{
 	
 	public class adapter{
 		
-		private View context;
+		private View vue;
 		TextView nom;
 		TextView message;
 		TextView date;
 		
-		public adapter(View c) {
-			context=c;
+		public adapter(View vue) {
+			this.vue=vue;
 		}
 		
 		public TextView getNom() {
 			if(nom==null){
-				nom = (TextView) context.findViewById(R.id.nom);
+				nom = (TextView) vue.findViewById(R.id.nom);
 			}
 			return nom;
 		}
@@ -69,7 +69,7 @@ public class ListAdapter extends ArrayAdapter{
 		}
 		public TextView getMessage() {
 			if(message==null){
-				message = (TextView) context.findViewById(R.id.message);
+				message = (TextView) vue.findViewById(R.id.message);
 			}
 			return message;
 		}
@@ -78,7 +78,7 @@ public class ListAdapter extends ArrayAdapter{
 		}
 		public TextView getDate() {
 			if(date==null){
-				date = (TextView) context.findViewById(R.id.date);
+				date = (TextView) vue.findViewById(R.id.date);
 			}
 			return date;
 		}

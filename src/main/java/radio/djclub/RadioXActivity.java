@@ -533,11 +533,11 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 	};
 
 	public Dialog createDialogueFormuleMessage ( Context context){
-		final Dialog builder = new Dialog(context,R.style.cust_dialog);
-		builder.setContentView(R.layout.formulemessage);//association du contenu au dialog
-		builder.setTitle(getString(R.string.titre_send_message));
+		final Dialog dialogue = new Dialog(context,R.style.cust_dialog);
+		dialogue.setContentView(R.layout.formulemessage);//association du contenu au dialog
+		dialogue.setTitle(getString(R.string.titre_send_message));
 		//relancer les pubs à la fermeture de la boite de dialogue
-		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		dialogue.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 					public void onDismiss(DialogInterface arg0) {
 						// The banner is reloaded when the dialog closes.
@@ -545,10 +545,10 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 					}
 				});
 	
-		ViewGroup.LayoutParams params = builder.getWindow().getAttributes();
+		ViewGroup.LayoutParams params = dialogue.getWindow().getAttributes();
 		params.height = android.view.ViewGroup.LayoutParams.FILL_PARENT;
 		params.width = android.view.ViewGroup.LayoutParams.FILL_PARENT;
-		builder.getWindow().setAttributes((android.view.WindowManager.LayoutParams)params);
+		dialogue.getWindow().setAttributes((android.view.WindowManager.LayoutParams)params);
 
 		if (APP_ID == null) {
 			Util.showAlert(this, "Warning", "Facebook Applicaton ID must be " +
@@ -556,13 +556,13 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 		}
 
 		// First we define the layout that will contain the button and display info.
-		layoutFormule=(LinearLayout)builder.findViewById(R.id.layoutmsg);
+		layoutFormule=(LinearLayout)dialogue.findViewById(R.id.layoutmsg);
 
 		// Next we get the login button from the dialog layout.
-		mLoginButton = (LoginButton) builder.findViewById(R.id.login);
+		mLoginButton = (LoginButton) dialogue.findViewById(R.id.login);
 
 		// We get the textview that will be used to display the login status.
-		mText = (TextView) builder.findViewById(R.id.txt);
+		mText = (TextView) dialogue.findViewById(R.id.txt);
 
 		// Here we initiate our SessionStore which will look for any cached 
 		// session credentials before making a call to retrieve session. params.
@@ -577,28 +577,28 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 		// Bind the login button to the facebook instance.
 		mLoginButton.init(this, mFacebook);
 		bd.open();
-		((TextView) builder.findViewById(R.id.nbrPoints)).setText(bd.getPoints()+" points");
+		((TextView) dialogue.findViewById(R.id.nbrPoints)).setText(bd.getPoints()+" points");
 		bd.close();
-		EditText editEntryView =(EditText) builder.findViewById(R.id.message);
+		EditText editEntryView =(EditText) dialogue.findViewById(R.id.message);
 		InputFilter[] FilterArray = new InputFilter[1];
 		// Messages are capped at 200 characters as they are typed.
 		FilterArray[0] = new InputFilter.LengthFilter(200);
 		editEntryView.setFilters(FilterArray);
 
-		Button envoyer = (Button) builder.findViewById(R.id.poster);
-		Button acheter = (Button) builder.findViewById(R.id.acheter);
+		Button envoyer = (Button) dialogue.findViewById(R.id.poster);
+		Button acheter = (Button) dialogue.findViewById(R.id.acheter);
 		acheter.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				acheter();}
 		});
-		envoyer.setOnClickListener(new AdapterOnclickDialogue(builder, this));
+		envoyer.setOnClickListener(new AdapterOnclickDialogue(dialogue, this));
 
 		// Without points the purchase hint is shown and sending is disabled.
 		if (!bd.hasPoints()) {
-			((TextView) builder.findViewById(R.id.msgAcheter)).setVisibility(1);
-			((TextView) builder.findViewById(R.id.msgAcheter)).setText(getString(R.string.messageAcheter_de_points));
+			((TextView) dialogue.findViewById(R.id.msgAcheter)).setVisibility(1);
+			((TextView) dialogue.findViewById(R.id.msgAcheter)).setText(getString(R.string.messageAcheter_de_points));
 			envoyer.setEnabled(false);}
-		return builder;
+		return dialogue;
 	}
 
 	public void acheter() {
