@@ -187,7 +187,7 @@ public class ThreadPlay extends Thread implements PlayerCallback {
     	
     }
 
-    public void playerStopped(int perf) {
+    public void playerStopped(int code) {
     	
     	
     	uiHandler.post(new Runnable() {

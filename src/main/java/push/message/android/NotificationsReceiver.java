@@ -135,14 +135,14 @@ public class NotificationsReceiver extends C2DMBroadcastReceiver {
 	@Override
 	protected void onMessageReceived(Context c, Intent i) {
         	String[] tabMessage = i.getStringExtra("message").split("@", 2);
-		String messageEtLink = tabMessage[tabMessage.length-1];
+		String message = tabMessage[tabMessage.length-1];
         String link = tabMessage.length>1 ? tabMessage[0] : "";
-      Log.e("message receive",link+"//"+messageEtLink+"//"+tabMessage.length);
+      Log.e("message receive",link+"//"+message+"//"+tabMessage.length);
 		String title= i.getStringExtra("title");
     	int icon = R.drawable.notif;
-        CharSequence text = messageEtLink;
+        CharSequence text = message;
         CharSequence contentTitle = title;
-        CharSequence contentText = messageEtLink;
+        CharSequence contentText = message;
        final  NotificationManager notifManager= (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notif = new Notification(icon, text, System.currentTimeMillis());
 
