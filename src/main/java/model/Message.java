@@ -87,8 +87,7 @@ public class Message {
 
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceid = tm.getDeviceId();
-		setIdSender(deviceid);
+		setIdSender(tm.getDeviceId());
 
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("deviceid", getIdSender()));

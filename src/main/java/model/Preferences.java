@@ -12,7 +12,6 @@ public class Preferences {
 	}
 
 	public static SharedPreferences.Editor getEditor(Context context) {
-		SharedPreferences prefs = getPreferences(context);
-		return prefs.edit();
+		return getPreferences(context).edit();
 	}
 }

@@ -42,8 +42,7 @@ public class User {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String deviceid = tm.getDeviceId();
-		this.setIdDevice(deviceid);
+		this.setIdDevice(tm.getDeviceId());
 
 		return idDevice;
 	}
@@ -73,9 +72,7 @@ public class User {
 	public void addUser(Context context){
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		
-		String deviceid=tm.getDeviceId();
-		
-		this.setIdDevice(deviceid);
+		this.setIdDevice(tm.getDeviceId());
 		
 		Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
 		String email="";
@@ -84,11 +81,9 @@ public class User {
 		email= account.name;
 		setEmail(email);
 		}
-		String mPhoneNumber = tm.getLine1Number();
-		setNumtel(mPhoneNumber);
+		setNumtel(tm.getLine1Number());
 		
-		String model=Build.MODEL;
-		setModel(model);
+		setModel(Build.MODEL);
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("deviceid",getIdDevice(context)));
 		nameValuePairs.add(new BasicNameValuePair("email",getEmail()));

@@ -88,15 +88,13 @@ public class ThNext extends Thread {
 			
 			
 			// A fresh controller for each fetch; init must run before findNext.
-			NextController tt = new NextController(this.context);
+			NextController controller = new NextController(this.context);
 			
 			//initialiser
-			tt.init();
+			controller.init();
 			
 			//récuperer le morceau suivant indiqué par le serveur
-			MorceauNext a = tt.findNext();
-			
-			return a ;
+			return controller.findNext();
 		}
 	
 	

@@ -101,15 +101,13 @@ public class ThNow extends Thread {
 		
 		private MorceauNow getMorceauNow(){
 			
-			NowController tt = new NowController(this.context);
+			NowController controller = new NowController(this.context);
 			
 			//initialiser
-			tt.init();
+			controller.init();
 			
 			//récuperer le morceau joué indiqué par le serveur
-			MorceauNow a = tt.findNow();
-			
-			return a ;
+			return controller.findNow();
 		}
 		
 		

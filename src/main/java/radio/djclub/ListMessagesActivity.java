@@ -76,8 +76,7 @@ public class ListMessagesActivity extends ListActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int idItem = item.getItemId();
-		gestionItem(idItem);
+		gestionItem(item.getItemId());
 		return super.onOptionsItemSelected(item);
 	}
 	

@@ -261,8 +261,7 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int idItem = item.getItemId();
-		gestionItem(idItem);
+		gestionItem(item.getItemId());
 		return super.onOptionsItemSelected(item);
 	}
 
