@@ -23,6 +23,7 @@ import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -317,10 +318,10 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 		da.setContentView(R.layout.pointinfos);
 		da.setTitle(getString(R.string.textMenuPoint));
 		da.setFeatureDrawableResource(Window.FEATURE_OPTIONS_PANEL, R.drawable.ic_menu_infos);
-		ViewGroup.LayoutParams params = da.getWindow().getAttributes();
-		params.height = android.view.ViewGroup.LayoutParams.FILL_PARENT;
-		params.width = android.view.ViewGroup.LayoutParams.FILL_PARENT;
-		da.getWindow().setAttributes((android.view.WindowManager.LayoutParams)params);
+		WindowManager.LayoutParams params = da.getWindow().getAttributes();
+		params.height = ViewGroup.LayoutParams.FILL_PARENT;
+		params.width = ViewGroup.LayoutParams.FILL_PARENT;
+		da.getWindow().setAttributes(params);
 		PointBD bd = new PointBD(this);
 		bd.open();
 		// The count is read from a separate PointBD opened only for this read.
@@ -330,14 +331,14 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 		nbr.setText(nbrPoints+" "+getString(R.string.points));
 		if (nbrPoints==0) {
 			((TextView)da. findViewById(R.id.aucunPt)).setText(getString(R.string.messageAcheter_de_points));}
-		((Button) da. findViewById(R.id.fermer)).setOnClickListener(new View.OnClickListener() {
+		da.findViewById(R.id.fermer).setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
 				da.dismiss();
 
 			}
 		}); 
-		((Button) da. findViewById(R.id.acheter)).setOnClickListener(new View.OnClickListener() {
+		da.findViewById(R.id.acheter).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				acheter(); 
 
@@ -381,11 +382,11 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 		da.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		da.setContentView(R.layout.infos);
 		da.setFeatureDrawableResource(Window.FEATURE_OPTIONS_PANEL, R.drawable.ic_menu_infos);
-		ViewGroup.LayoutParams params = da.getWindow().getAttributes();
-		params.height = android.view.ViewGroup.LayoutParams.FILL_PARENT;
-		params.width = android.view.ViewGroup.LayoutParams.FILL_PARENT;
-		da.getWindow().setAttributes((android.view.WindowManager.LayoutParams)params);
-		((Button) da. findViewById(R.id.fermer)).setOnClickListener(new View.OnClickListener() {
+		WindowManager.LayoutParams params = da.getWindow().getAttributes();
+		params.height = ViewGroup.LayoutParams.FILL_PARENT;
+		params.width = ViewGroup.LayoutParams.FILL_PARENT;
+		da.getWindow().setAttributes(params);
+		da.findViewById(R.id.fermer).setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(final View arg0) {
 				da.dismiss();
@@ -544,10 +545,10 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 					}
 				});
 	
-		ViewGroup.LayoutParams params = dialogue.getWindow().getAttributes();
-		params.height = android.view.ViewGroup.LayoutParams.FILL_PARENT;
-		params.width = android.view.ViewGroup.LayoutParams.FILL_PARENT;
-		dialogue.getWindow().setAttributes((android.view.WindowManager.LayoutParams)params);
+		WindowManager.LayoutParams params = dialogue.getWindow().getAttributes();
+		params.height = ViewGroup.LayoutParams.FILL_PARENT;
+		params.width = ViewGroup.LayoutParams.FILL_PARENT;
+		dialogue.getWindow().setAttributes(params);
 
 		if (APP_ID == null) {
 			Util.showAlert(this, "Warning", "Facebook Applicaton ID must be " +
@@ -594,7 +595,7 @@ public class RadioXActivity extends PaymentActivity implements AppirateUtils.App
 
 		// Without points the purchase hint is shown and sending is disabled.
 		if (!bd.hasPoints()) {
-			((TextView) dialogue.findViewById(R.id.msgAcheter)).setVisibility(1);
+			dialogue.findViewById(R.id.msgAcheter).setVisibility(1);
 			((TextView) dialogue.findViewById(R.id.msgAcheter)).setText(getString(R.string.messageAcheter_de_points));
 			envoyer.setEnabled(false);}
 		return dialogue;
