@@ -73,10 +73,9 @@ public class PointBD {
 			{
 				c.moveToFirst();
 				points = c.getInt(0);
-				boolean b = points == 0;
+				ret = points != 0;
 				c.close();
 				close();
-				ret = !b;
 			}
 			else
 			{
